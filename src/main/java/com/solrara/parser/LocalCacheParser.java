@@ -1,0 +1,76 @@
+package com.solrara.parser;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.solrara.bean.CacheEntry;
+import com.solrara.bean.CacheStore;
+import com.solrara.util.InputStreamUtil;
+import com.solrara.util.StringUtil;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LocalCacheParser {
+
+    /**
+     * Maps each entry of d by its u field, so a later entry with the same url replaces an earlier
+     * one. Blank input returns null; an absent d gives an empty map.
+     */
+    public static HashMap<String, CacheEntry> parse(String returnstr) throws JSONException {
+        HashMap<String, CacheEntry> aMap = null;
+
+        Log.d("web", "  returnstr : " + returnstr);
+        if (!StringUtil.isBlank(returnstr)) {
+            aMap = new HashMap<String, CacheEntry>();
+
+            JSONObject obj = new JSONObject(returnstr);
+            if (obj.has("d")) {
+                JSONArray dArray = obj.getJSONArray("d");
+                Log.d("web", "--array length=" + dArray.length());
+                for (int i = 0; i < dArray.length(); i++) {
+                    JSONObject singleArray = dArray.getJSONObject(i);
+                    CacheEntry singleCacheEntry = new CacheEntry();
+                    singleCacheEntry.setId(singleArray.getString("i"));
+                    singleCacheEntry.setUrl(singleArray.getString("u"));
+                    singleCacheEntry.setVersion(singleArray.getString("v"));
+                    Log.d("LocalCache", "***singleArray.getString()" + singleArray.getString("i"));
+                    aMap.put(singleArray.getString("u"),
+                            singleCacheEntry);
+                }
+
+            }
+
+        }
+
+        return aMap;
+    }
+
+    /**
+     * Parses the bundled data/rms.json asset, saves it as the cache store, then returns it; read
+     * and parse failures propagate to the caller.
+     */
+    public static HashMap<String, CacheEntry> loadFromAssets(final Context context)
+            throws Exception {
+        Log.d("LocalCache", "initFirstRmsHashMap--");
+        String path = "data" + File.separator + "rms.json";
+
+        InputStream in = context.getAssets().open(path, 2);
+        String strInitRms = InputStreamUtil.readToString(in);
+
+        // create hash map from the init string
+        HashMap<String, CacheEntry> initHashMap = parse(strInitRms);
+        // persist the initial hash map
+
+        CacheStore cacheStore = new CacheStore();
+        cacheStore.setEntries(initHashMap);
+        cacheStore.save(cacheStore, context);
+        return initHashMap;
+    }
+
+}
