@@ -30,7 +30,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class ResourceDownloader {
 
-    private static final String TAG = LogTag.forClass(ResourceDownloader.class);
+    private static final String TAG = LogTag.makeLogTag(ResourceDownloader.class);
 
     /**
      * Keyed by prefix + subdir as one string, so "a" + "bc" and "ab" + "c" share an instance.

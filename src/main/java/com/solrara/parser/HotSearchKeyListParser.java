@@ -2,7 +2,7 @@ package com.solrara.parser;
 
 import android.util.Log;
 
-import com.solrara.bean.HotSearchKeyBean2;
+import com.solrara.bean.HotSearchKeyBean;
 import com.solrara.util.StringUtil;
 
 import java.io.Serializable;
@@ -19,16 +19,16 @@ public class HotSearchKeyListParser implements Serializable {
 	 * Expects a JSON array of objects. Null or empty input gives an empty list, not an error. A
 	 * non-object element throws JSONException.
 	 */
-	public static List<HotSearchKeyBean2> parseHotSearchKeys(String returnstr) throws JSONException {
+	public static List<HotSearchKeyBean> parseHotSearchKeys(String returnstr) throws JSONException {
 		Log.d("HotSearchKeyListParser", "  returnstr : " + returnstr);
 		
-		List<HotSearchKeyBean2> list = new ArrayList<HotSearchKeyBean2>();
+		List<HotSearchKeyBean> list = new ArrayList<HotSearchKeyBean>();
 
 		if(!StringUtil.isEmpty(returnstr)){
 			JSONArray array = new JSONArray(returnstr);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jsonObject = array.getJSONObject(i);
-				HotSearchKeyBean2 hotSearchKeyBean = new HotSearchKeyBean2();
+				HotSearchKeyBean hotSearchKeyBean = new HotSearchKeyBean();
 
 				// A key missing from an element leaves that bean field unset. Every element still
 				// adds one bean, in array order.

@@ -49,7 +49,7 @@ public class DetailActivity extends TitlebarActivity implements View.OnClickList
     private String adHideScript = "var mappstyle = document.createElement('style');mappstyle.type = 'text/css';" +
     "mappstyle.innerHTML='.smartad{display:none}';" +
     "document.getElementsByTagName('head').item(0).appendChild(mappstyle);" +
-    "setTimeout('document.getElementsByTagName('head').item(0).appendChild(mappstyle)',3000);";
+    "setTimeout('document.getElementsByTagName(\"head\").item(0).appendChild(mappstyle)',3000);";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -200,7 +200,7 @@ public class DetailActivity extends TitlebarActivity implements View.OnClickList
         @Override
         public void execute(WebView view, String url) {
             // Runs adHideScript after each finished page.
-            webView.loadUrl(adHideScript);
+            webView.loadUrl("javascript:" + adHideScript);
         }
     };
     

@@ -29,7 +29,7 @@ import com.solrara.bean.GoodsBean;
 import com.solrara.bean.GoodsListResult;
 import com.solrara.image.loader.ImageLoader;
 import com.solrara.net.NetworkClient;
-import com.solrara.net.TaskExecutor;
+import com.solrara.net.TaskManager;
 import com.solrara.parser.GoodsListParser;
 import com.solrara.taoke.R;
 import com.solrara.taoke.activity.CategoryListActivity;
@@ -63,7 +63,7 @@ public class GoodsListFragment extends BaseFragment implements
 		View.OnClickListener, View.OnTouchListener,
 		ClickableAdapter.OnCategoryClickListener, PullToRefreshBase.OnRefreshListener {
 
-	static final String logTag = LogTag.forClass(GoodsListFragment.class);
+	static final String logTag = LogTag.makeLogTag(GoodsListFragment.class);
 
 	/**
 	 * The next page to request. It is 1 before the first load and advances after each page that is
@@ -310,7 +310,7 @@ public class GoodsListFragment extends BaseFragment implements
 		viewPager = (AutoScrollViewPager) headerBanner
 				.findViewById(R.id.view_pager);
 
-		BannerAdapter bannerAdapter = new BannerAdapter(context, banners).setLooping(false);
+		BannerAdapter bannerAdapter = new BannerAdapter(context, banners).setLooping(true);
 		viewPager.setAdapter(bannerAdapter);
 		viewPager.setInterval(3000L);
 		viewPager.startAutoScroll();
@@ -672,7 +672,7 @@ public class GoodsListFragment extends BaseFragment implements
 			Log.d(logTag, "save object = " + goodsList.size());
             CacheSaveTask task = new CacheSaveTask();
             task.mListResult = listResult;
-            TaskExecutor.getInstance().execute(task);
+            TaskManager.getInstance().submit(task);
 		}
 
 	}
@@ -1079,10 +1079,11 @@ public class GoodsListFragment extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		Log.d(logTag, "onRefresh" + targetUrl);
-		// Always page 1. resetPaging below sets needClear, so the result replaces the list.
+		// Always page 1. resetPaging first drops the parked page, which the task would otherwise
+		// serve as page 1, and sets needClear, so the result replaces the list.
+		resetPaging();
 		new ListLoadTask().execute(String.valueOf(1), targetUrl);
 		isPullRefresh = true;
-		resetPaging();
 	}
 
 	public void changeSort(String targetUrl) {

@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class GuangTagFragment extends BaseFragment implements View.OnClickListener, ClickableAdapter.OnCategoryClickListener, PullToRefreshBase.OnRefreshListener {
 
-	private static final String TAG = LogTag.tagOf(GuangTagFragment.class);
+	private static final String TAG = LogTag.makeLogTag(GuangTagFragment.class);
 	private View errorView;
 	private View noDataView;
 	private View progressView;
@@ -94,7 +94,7 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 		if (!loadFromCache(url)) {
 			LoadTagsTask task = new LoadTagsTask();
 			task.execute(tagsUrl);
-			Constants.RefreshTimeStore.timeMap.put(cacheKey,System.currentTimeMillis()); // 记录加载数据的时间
+			Constants.RefreshTimeStore.lastRefreshTimes.put(cacheKey,System.currentTimeMillis()); // 记录加载数据的时间
 		}
 	}
 
@@ -107,13 +107,13 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 
 		}
 
-		Object obj = CacheUtil.readObject(getActivity(),URLEncoder.encode("guanglist" + tagsUrl.trim()));
+		Object obj = CacheUtil.load(getActivity(),URLEncoder.encode("guanglist" + tagsUrl.trim()));
 
 		boolean loadOk = false;
 		if (null != obj) {
 			Log.d(TAG, "object is not null ");
 			//判断缓存是否过期，过期要刷新
-			if (CacheUtil.isExpired(cacheKey)) {
+			if (CacheUtil.isRefresh(cacheKey)) {
 				listView.setRefreshing(); // 缓存过期，转菊花
 			}
 
@@ -151,9 +151,9 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 		public void run() {
 			try {// 防止异常
 				onTagsLoaded((TagPage) tags);
-				if (CacheUtil.isExpired(cacheKey)) { // 缓存过期需要刷新
+				if (CacheUtil.isRefresh(cacheKey)) { // 缓存过期需要刷新
 					onRefresh();  //设置异步刷新
-					Constants.RefreshTimeStore.timeMap.put(cacheKey, System.currentTimeMillis());// 更新刷新时间
+					Constants.RefreshTimeStore.lastRefreshTimes.put(cacheKey, System.currentTimeMillis());// 更新刷新时间
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "", e);
@@ -188,7 +188,7 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 
 		if (tagStruct.getTags() != null && tagStruct.getTags().size() != 0) {
 			Log.d(TAG, "saveObjectToDisk mGuangTagStruct = " + tagStruct);
-			CacheUtil.writeObject(tagStruct, getActivity(),
+			CacheUtil.save(tagStruct, getActivity(),
 							URLEncoder.encode("guanglist" + tagsUrl.trim()));
 		}
 	}

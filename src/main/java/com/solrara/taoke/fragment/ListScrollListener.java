@@ -24,7 +24,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                fragment.scrollToTopButton.setVisibility(View.GONE);
+                fragment.scrollToTopBtn.setVisibility(View.GONE);
                 break;
 
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
@@ -32,9 +32,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                 // After scrolling stops, the back-to-top button shows once the last visible
                 // position is past 6. During a fling it stays hidden.
                 if (fragment.goodsListView.getLastVisiblePosition() > 6) {
-                    fragment.scrollToTopButton.setVisibility(View.VISIBLE);
+                    fragment.scrollToTopBtn.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.scrollToTopButton.setVisibility(View.GONE);
+                    fragment.scrollToTopBtn.setVisibility(View.GONE);
                 }
                 break;
         }

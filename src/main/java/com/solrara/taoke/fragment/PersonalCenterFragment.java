@@ -29,7 +29,7 @@ import com.umeng.update.UmengUpdateAgent;
  * analytics event.
  */
 public class PersonalCenterFragment extends BaseFragment implements View.OnClickListener {
-    private static final String TAG = LogTag.tagOf(PersonalCenterFragment.class);
+    private static final String TAG = LogTag.makeLogTag(PersonalCenterFragment.class);
     private RelativeLayout managerLayout;
     private RelativeLayout checkUpdateItem;
     private RelativeLayout feedbackItem;

@@ -1,0 +1,6 @@
+package com.solrara.listener;
+
+public interface ProgressListener {
+
+    void onProgressChanged(int newProgress);
+}

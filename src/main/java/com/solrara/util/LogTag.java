@@ -1,0 +1,11 @@
+package com.solrara.util;
+
+public class LogTag {
+
+    private static final int MAX_TAG_LENGTH = 23;
+
+    public static String makeLogTag(Class<?> cls) {
+        String tag = "wuyou_" + cls.getSimpleName();
+        return tag.length() > MAX_TAG_LENGTH ? tag.substring(0, MAX_TAG_LENGTH) : tag;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Taobao trade SDK, which can't be had here: no trade can be made, so every
+ * trade answers the callback's failure.
+ */
+package com.taobao.tae.sdk.webview;
+
+public class TaeWebViewUiSettings {
+
+    public String title;
+}

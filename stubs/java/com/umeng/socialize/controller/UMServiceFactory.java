@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Umeng social share SDK, which can't be had here: it keeps the share text, media
+ * and sites it is given; it signs in to no site and shares nothing.
+ */
+package com.umeng.socialize.controller;
+
+public class UMServiceFactory {
+
+    public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
+        return new UMSocialService();
+    }
+}
