@@ -13,6 +13,7 @@ import com.solrara.util.UrlUtil;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -39,6 +40,11 @@ public class NetworkClient {
 
     /** GETs the url and returns the body. */
     public String request(String url) throws NetworkException, ServerException {
+        return new String(requestBytes(url), Charset.forName("UTF-8"));
+    }
+
+    /** GETs the url and returns the body's bytes. */
+    public byte[] requestBytes(String url) throws NetworkException, ServerException {
         DefaultHttpClient client = HttpClientHelper.newClient();
         try {
             HttpGet request = new HttpGet(url);
@@ -49,7 +55,7 @@ public class NetworkClient {
             if (status != HttpStatus.SC_OK) {
                 throw new ServerException(status);
             }
-            return InputStreamUtil.readToString(EntityUtil.getContent(response.getEntity()));
+            return InputStreamUtil.readBytes(EntityUtil.getContent(response.getEntity()));
         } catch (IOException | RuntimeException e) {
             throw new NetworkException(e);
         } finally {

@@ -9,23 +9,15 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.solrara.http.HttpClientHelper;
-import com.solrara.http.HttpExecutor;
-import com.solrara.util.EntityUtil;
+import com.solrara.net.NetworkClient;
 import com.solrara.util.LogTag;
 import com.solrara.util.StringUtil;
 
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Shows a placeholder, then the image fetched over HTTP off the main thread. Images are kept in
@@ -90,26 +82,12 @@ public class ImageLoader {
     }
 
     private Bitmap fetch(String url) {
-        DefaultHttpClient client = HttpClientHelper.newClient();
         try {
-            HttpGet request = new HttpGet(url);
-            HttpClientHelper.addHeaders(context, request);
-            HttpExecutor.prepare(request);
-            HttpResponse response = (HttpResponse) HttpExecutor.execute(client, request, true)[0];
-            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-                return null;
-            }
-            InputStream in = EntityUtil.getContent(response.getEntity());
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
+            byte[] data = NetworkClient.getInstance(context).requestBytes(url);
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (Exception e) {
             Log.e(TAG, "fetch " + url, e);
             return null;
-        } finally {
-            client.getConnectionManager().shutdown();
         }
     }
 }

@@ -19,12 +19,10 @@ public class TagAdapter extends BaseAdapter {
 
     private final Activity activity;
     private List<TagBean> tags;
-    final ListView listView;
 
     public TagAdapter(Activity activity, List<TagBean> tags, ListView listView) {
         this.activity = activity;
         this.tags = tags;
-        this.listView = listView;
     }
 
     public void setData(List<TagBean> tags) {

@@ -315,9 +315,10 @@ public class GoodsListFragment extends BaseFragment implements
 		viewPager.setInterval(3000L);
 		viewPager.startAutoScroll();
 		// The start index is a multiple of banners.size(), so it maps to the first banner while
-		// being a large index. With 4 banners, 1073741823 % 4 is 3, giving 1073741820. With 3
-		// banners the remainder is 0 and the index stays 1073741823.
-		viewPager.setCurrentItem(1073741823-1073741823%banners.size());
+		// being a large index; the index times the page width must still fit the pager's int
+		// scroll offset. With 4 banners, 99999 % 4 is 3, giving 99996. With 3
+		// banners the remainder is 0 and the index stays 99999.
+		viewPager.setCurrentItem(99999-99999%banners.size());
 		viewPager.setOnPageChangeListener(new PagerPageListener(this));
 		// A lone banner hides the indicator.
 		if (banners.size() == 1) {

@@ -100,5 +100,7 @@ public class WebPagesTest {
         about.findViewById(R.id.more_copyright_emali_btn).performClick();
         assertNull(TestSupport.nextStarted());
         assertFalse(about.isFinishing());
+        about.findViewById(R.id.title_left_btn).performClick();
+        assertTrue(about.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.solrara.taoke.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,12 +137,21 @@ public class GoodsListTest {
         GoodsListFragment fragment = (GoodsListFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         assertEquals(3, fragment.pageIndecate.getChildCount());
         ViewPager banners = (ViewPager) main.findViewById(R.id.view_pager);
-        assertEquals(0, banners.getCurrentItem() % 3);
-        assertTrue(banners.getCurrentItem() > 0);
+        int first = banners.getCurrentItem();
+        assertEquals(0, first % 3);
+        assertTrue(first > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(first + 1, banners.getCurrentItem());
+        banners.computeScroll(); // the step of the scroll that drawing would take
+        assertTrue(fragment.pageIndecate.getChildAt(1).isEnabled());
+        assertFalse(fragment.pageIndecate.getChildAt(0).isEnabled());
         assertEquals("女装", text(main, R.id.wuyou_goods_list_header_category_textview1));
         assertEquals("美妆", text(main, R.id.wuyou_goods_list_header_category_textview3));
         assertEquals("更多", text(main, R.id.wuyou_goods_list_header_category_textview4));
         assertTrue(main.findViewById(R.id.wuyou_goods_list_header_recommend_jinrigengxin).getTag() != null);
+        // The placeholder gives way to the image fetched from the stand-in.
+        ImageView icon = (ImageView) main.findViewById(R.id.wuyou_goods_list_header_category_img1);
+        TestSupport.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.item_default);
     }
 
     private static String text(FragmentActivity activity, int id) {
