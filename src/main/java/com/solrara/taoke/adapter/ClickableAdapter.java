@@ -67,19 +67,23 @@ public class ClickableAdapter<T> extends BaseAdapter {
     }
 
     @Override
+    /**
+     * A recycled row hands its cells back to the inner adapter to reuse. The weight sum keeps the
+     * cells of a short last row as wide as the others.
+     */
     public View getView(int row, View convertView, ViewGroup parent) {
-        LinearLayout rowView = new LinearLayout(context);
-        rowView.setOrientation(LinearLayout.HORIZONTAL);
-        for (int column = 0; column < columns; column++) {
+        LinearLayout rowView = (LinearLayout) convertView;
+        if (rowView == null) {
+            rowView = new LinearLayout(context);
+            rowView.setOrientation(LinearLayout.HORIZONTAL);
+            rowView.setWeightSum(columns);
+        }
+        int cells = Math.min(columns, adapter.getCount() - row * columns);
+        for (int column = 0; column < cells; column++) {
             final int itemIndex = row * columns + column;
             final int itemColumn = column;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
-                    LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-            if (itemIndex >= adapter.getCount()) {
-                rowView.addView(new View(context), params);
-                continue;
-            }
-            View item = adapter.getView(itemIndex, null, rowView);
+            View old = column < rowView.getChildCount() ? rowView.getChildAt(column) : null;
+            View item = adapter.getView(itemIndex, old, rowView);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,7 +92,16 @@ public class ClickableAdapter<T> extends BaseAdapter {
                     }
                 }
             });
-            rowView.addView(item, params);
+            if (item != old) {
+                if (old != null) {
+                    rowView.removeViewAt(column);
+                }
+                rowView.addView(item, column, new LinearLayout.LayoutParams(0,
+                        LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            }
+        }
+        if (rowView.getChildCount() > cells) {
+            rowView.removeViews(cells, rowView.getChildCount() - cells);
         }
         return rowView;
     }

@@ -83,7 +83,10 @@ public class GuangTagTest {
     public void tagsShowThreeToARowAndATapOpensTheirList() throws Exception {
         ControllActivity main = openTab();
         waitForRows(main);
-        ViewGroup row = (ViewGroup) rows(main).getView(1, null, list(main));
+        // Row 1 drawn into the recycled short last row, as the list does when scrolling.
+        View lastRow = rows(main).getView(2, null, list(main));
+        assertEquals(1, ((ViewGroup) lastRow).getChildCount());
+        ViewGroup row = (ViewGroup) rows(main).getView(1, lastRow, list(main));
         assertEquals(3, row.getChildCount());
         row.getChildAt(0).performClick();
         Intent intent = TestSupport.nextStarted();
