@@ -154,6 +154,8 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 				if (CacheUtil.isRefresh(cacheKey)) { // 缓存过期需要刷新
 					onRefresh();  //设置异步刷新
 					Constants.RefreshTimeStore.lastRefreshTimes.put(cacheKey, System.currentTimeMillis());// 更新刷新时间
+				} else {
+					listView.onRefreshComplete(); // 缓存未过期，不刷新，复位
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "", e);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -164,6 +165,15 @@ public class MainScreenTest {
             assertEquals(titles[i], page.getStringExtra("detail_name"));
             assertTrue(page.getStringExtra("taoke_url").startsWith("http://h5.m.taobao.com/"));
         }
+        // The last row scrolls into sight above the tab bar.
+        View about = main.findViewById(R.id.more_main_item_about);
+        ((ScrollView) about.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        shadowOf(main.getMainLooper()).idle();
+        int[] row = new int[2];
+        int[] tabs = new int[2];
+        about.getLocationInWindow(row);
+        tabHost.getTabWidget().getLocationInWindow(tabs);
+        assertTrue(row[1] + about.getHeight() <= tabs[1]);
         int[] others = { R.id.more_main_item_feedback, R.id.more_main_item_selectsextype, R.id.more_main_item_about };
         Class<?>[] screens = { FeedbackActivity.class, SelectSexTypeActivity.class, CopyrightActivity.class };
         for (int i = 0; i < others.length; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeSet;
 
 import apistub.ApiServer;
 
@@ -55,6 +55,7 @@ public class GoodsListTest {
 
     @Before
     public void setUp() throws Exception {
+        new Instrumentation().setInTouchMode(true); // as a phone's screen starts
         api = TestSupport.startApi();
     }
 
@@ -183,7 +184,7 @@ public class GoodsListTest {
         GoodsListFragment fragment = (GoodsListFragment) main.getSupportFragmentManager().findFragmentByTag("home");
         loadUntil(main, 30, () -> fragment.loadCallback.onLoadMore());
         settle();
-        fragment.goodsListView.scrollListBy(-100000);
+        fragment.goodsListView.setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         PullToRefreshListView refresh = refreshView(main);
         long t = SystemClock.uptimeMillis();
@@ -252,20 +253,25 @@ public class GoodsListTest {
     @Test
     public void bannerRecommendCategoryAndSearchTapsOpenTheirScreens() throws Exception {
         ControllActivity main = home();
-        // The pager holds the first banner and its neighbours: show_list, show_anylink and
-        // show_none, which opens nothing.
-        ViewGroup banners = (ViewGroup) main.findViewById(R.id.view_pager);
+        // A tap on each banner in turn: show_list, show_anylink and show_none, which opens nothing.
+        ViewPager banners = (ViewPager) main.findViewById(R.id.view_pager);
+        int first = banners.getCurrentItem();
+        // The frames that drawing would take to end the scroll to the first banner: the first
+        // reaches it, the next ends the scroll, which a touch would otherwise catch.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        banners.computeScroll();
+        banners.computeScroll();
         List<String> opened = new ArrayList<String>();
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            banners.getChildAt(i).performClick();
+        for (int i = 0; i < 3; i++) {
+            banners.setCurrentItem(first + i, false);
+            tap(main, banners);
             Intent intent = TestSupport.nextStarted();
-            if (intent != null) {
-                opened.add(intent.getComponent().getShortClassName() + " " + intent.getStringExtra("cate_dir")
-                        + intent.getStringExtra("detail_name") + " " + intent.getIntExtra("list_fragment_source", 0));
-            }
+            opened.add(intent == null ? "none" : intent.getComponent().getShortClassName() + " "
+                    + intent.getStringExtra("cate_dir") + intent.getStringExtra("detail_name") + " "
+                    + intent.getIntExtra("list_fragment_source", 0));
         }
-        assertEquals("[.activity.CommonActivity null今日爆款 0, .activity.GoodsListActivity 女装上新null 6]",
-                new TreeSet<String>(opened).toString());
+        assertEquals("[.activity.GoodsListActivity 女装上新null 6, .activity.CommonActivity null今日爆款 0, none]",
+                opened.toString());
         main.findViewById(R.id.wuyou_goods_list_header_recommend_baoyou).performClick();
         assertList(TestSupport.nextStarted(), "鞋包专场", 6);
         main.findViewById(R.id.wuyou_goods_list_header_recommend_daren).performClick();
@@ -280,6 +286,20 @@ public class GoodsListTest {
         Intent search = TestSupport.nextStarted();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("search_mode", -1));
+    }
+
+    /** A finger's tap on the middle of the view, delivered through the window as the screen does. */
+    private static void tap(FragmentActivity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertList(Intent intent, String title, int source) {
@@ -297,6 +317,16 @@ public class GoodsListTest {
         Intent intent = TestSupport.nextStarted();
         assertEquals(GoodsListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("女装", intent.getStringExtra("cate_dir"));
-        waitForGoods(Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get(), 11);
+        GoodsListActivity goodsList = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+        waitForGoods(goodsList, 11);
+        // The sort bar stands above the list and hides none of it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] bar = new int[2];
+        int[] rows = new int[2];
+        View sortBar = goodsList.findViewById(R.id.top_sort_view);
+        sortBar.getLocationInWindow(bar);
+        refreshView(goodsList).getLocationInWindow(rows);
+        assertEquals(View.VISIBLE, sortBar.getVisibility());
+        assertTrue(rows[1] >= bar[1] + sortBar.getHeight());
     }
 }

@@ -1,6 +1,7 @@
 package com.solrara.taoke.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -109,6 +110,7 @@ public class GuangTagTest {
         // to refresh it; the tags tab refreshes only once its cache has expired.
         ControllActivity cached = openTab();
         assertEquals(3, rows(cached).getCount());
+        assertFalse(((PullToRefreshListView) tabView(cached, R.id.wuyou_guangtag_listview)).isRefreshing());
         TestSupport.waitFor(() -> refreshFailures() == 1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
