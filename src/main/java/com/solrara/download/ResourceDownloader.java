@@ -84,7 +84,7 @@ public class ResourceDownloader {
         OutputStream out = null;
 
         HttpGet request = null;
-        DefaultHttpClient httpclient;
+        DefaultHttpClient httpclient = null;
 
         try {
 
@@ -124,7 +124,8 @@ public class ResourceDownloader {
             return false;
         } finally {
             // Runs on every exit, including after the explicit close on success; closing again
-            // with an empty buffer does not throw.
+            // with an empty buffer does not throw. The response stream and the per-call client's
+            // connections are released here too.
             if (out != null) {
                 try {
                     out.close();
@@ -132,6 +133,16 @@ public class ResourceDownloader {
                     // just going to ignore this one
                     e.printStackTrace();
                 }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
             }
         }
 

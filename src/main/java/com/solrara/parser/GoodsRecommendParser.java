@@ -61,11 +61,14 @@ public class GoodsRecommendParser implements Serializable {
             }
             if (json.has("today_target")) {
                 JSONObject jb = json.getJSONObject("today_target");
+                if (goodsBeans == null) {
+                    goodsBeans = new ArrayList<GoodsBean>();
+                }
                 GoodsBean gb = new GoodsBean();
                 gb.setTitle(jb.getString("name"));
                 gb.setTaokeUrl(jb.getString("target_url"));
                 gb.setImgUrl(jb.getString("img_url"));
-                // today_target is appended after the two topics.
+                // today_target is appended after the two topics, or alone when there are none.
                 goodsBeans.add(gb);
             }
 

@@ -47,19 +47,21 @@ public class WuyouPushReceiver extends BroadcastReceiver {
 
 			String msg = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			Log.d(TAG, "msg = " + msg);
-			// These defaults survive only when the payload cannot be parsed, and then the launch
-			// screen opens.
+			// These defaults survive only when the payload is blank or cannot be parsed, and then
+			// the launch screen opens.
 			String type = "show_index";
 			String title = "商品";
 			String url = "";
 			try {
 				Map<String, String> params = WebActionParser.parse(msg);
 				// A parsed payload without "action" leaves type null. Null matches no branch, so
-				// nothing is opened.
-				type = params.get("action");
-				title = params.get("title");
-				url = params.get("url");
-				Log.d(TAG, "url = " + url + "   type = " + type + "  title = " + title);
+				// nothing is opened. A blank payload parses to null.
+				if (params != null) {
+					type = params.get("action");
+					title = params.get("title");
+					url = params.get("url");
+					Log.d(TAG, "url = " + url + "   type = " + type + "  title = " + title);
+				}
 
 			} catch (JSONException e) {
 				Log.e(TAG, "", e);

@@ -90,6 +90,8 @@ public class ParsersTest {
         assertEquals("n", list.get(0).getTitle());
         assertEquals("m", list.get(1).getTitle());
         assertEquals("t", list.get(2).getTitle());
+        info = GoodsRecommendParser.parse("{\"today_target\":{\"name\":\"t\",\"target_url\":\"u\",\"img_url\":\"i\"}}");
+        assertEquals("t", ((List<GoodsBean>) info.get("goodlist")).get(0).getTitle());
         assertTrue(GoodsRecommendParser.parse("").isEmpty());
     }
 

@@ -53,6 +53,7 @@ public class ReceiversTest {
 
         assertEquals(LaunchActivity.class.getName(), opened("{\"action\":\"show_index\"}").getComponent().getClassName());
         assertEquals(LaunchActivity.class.getName(), opened("not json").getComponent().getClassName());
+        assertEquals(LaunchActivity.class.getName(), opened("").getComponent().getClassName());
         assertNull(opened("{\"action\":\"show_nothing\"}"));
     }
 

@@ -204,11 +204,11 @@ public class ControllActivity extends TitlebarActivity implements View.OnClickLi
         }
                 
         List goodslist = (List) info.get("goodlist");
+        // Only a non-empty list replaces the cached one.
         if( goodslist !=null && goodslist.size() !=0) {
             Log.d(logTag, "save recommend");
+            CacheUtil.save(goodslist, this, "goodsrecommendlist");
         }
-        // Saved on every call, so a null or empty list replaces the cached one.
-        CacheUtil.save(goodslist, this, "goodsrecommendlist");
         Log.d(logTag, "result" + result);
         // Both calls only queue tasks on TaskManager, so neither has finished when this method
         // returns.

@@ -74,13 +74,20 @@ public class GoodsListAdapter extends BaseAdapter {
 		holder.titleView.setText(title);
 
 		// 原价只显示整数部分
-		Float of = Float.valueOf(goods.get(position) == null ? "test" : goods.get(position).getOriginPrice());
-		// intValue truncates rather than rounds: "129.9" is shown as "129".
-		Integer oi = of.intValue();
-		String originalPrice = oi.toString();
+		String originalPrice = goods.get(position) == null ? "test" : goods.get(position).getOriginPrice();
+		try {
+			Float of = Float.valueOf(originalPrice);
+			// intValue truncates rather than rounds: "129.9" is shown as "129".
+			Integer oi = of.intValue();
+			originalPrice = oi.toString();
+		} catch (NumberFormatException e) {
+			// An empty or non-numeric price is shown as it came.
+		}
 		holder.originalPriceView.setText("￥" + originalPrice);
-		// The strike-through is reapplied on every bind because rows are recycled.
-		holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through is reapplied on every bind because rows are recycled; the paint's
+		// other flags stay.
+		holder.originalPriceView.getPaint().setFlags(
+				holder.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		String nowPrice = goods.get(position) == null ? "test" : goods.get(position).getNowPrice();
 		holder.nowPriceView.setText("￥" + nowPrice);
 

@@ -746,6 +746,11 @@ public class GoodsListFragment extends BaseFragment implements
 			isLoading = false;
 			List<GoodsBean> list = listResult.getGoods();
 			boolean isPre = listResult.isPrefetch();
+			// needClear stays set from resetPaging until the next page is shown, so a prefetch that
+			// lands meanwhile was made for the list or sort before the reset: it is dropped.
+			if (isPre && needClear) {
+				return;
+			}
 			// The failure message depends on why the load ran: pull refresh, sort change, or
 			// paging. A failed page load with goods already on screen shows retry in the footer
 			// instead of replacing the list.
@@ -783,6 +788,7 @@ public class GoodsListFragment extends BaseFragment implements
 						// from fetchList without a network call, whatever url that task was given.
 						prefetchedGoods = list;
 					}else {
+						isPullRefresh = false;
 						if (refreshListView.isRefreshing()) {
 							refreshListView.onRefreshComplete();
 						}
@@ -870,7 +876,7 @@ public class GoodsListFragment extends BaseFragment implements
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("dirname", category.getDirName());
-            MobclickAgent.onEvent(context, "home_cate");
+            MobclickAgent.onEvent(context, "home_cate", params);
             getActivity().startActivity(intent);
 			break;
 		case R.id.wuyou_goods_list_header_category_layout4:

@@ -216,7 +216,7 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 		// umeng
 		Map<String, String> umengParameters = new HashMap<String, String>();
 		umengParameters.put("dirname", cate.getTargetUrl());
-		MobclickAgent.onEvent(context, "shopping_cate");
+		MobclickAgent.onEvent(context, "shopping_cate", umengParameters);
 		getActivity().startActivity(intent);
 
 	}
@@ -276,9 +276,11 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 					}
 				}
 			} else { // 获取数据成功
+				refreshRequested = false;
 				if (data.getTags() == null || data.getTags().size() == 0) { //获取到数据为空，显示空数据界面
 					Log.d(TAG, "未获取到数据");
 					showEmpty();
+					listView.onRefreshComplete();// 刷新结束，复位
 				} else {//成功获取到非空数据
 					onTagsLoaded(data);
 					if (listView.isRefreshing()) {

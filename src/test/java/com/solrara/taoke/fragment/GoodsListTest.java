@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -150,6 +151,11 @@ public class GoodsListTest {
         assertEquals("美妆", text(main, R.id.wuyou_goods_list_header_category_textview3));
         assertEquals("更多", text(main, R.id.wuyou_goods_list_header_category_textview4));
         assertTrue(main.findViewById(R.id.wuyou_goods_list_header_recommend_jinrigengxin).getTag() != null);
+        // An origin price that is not a number is shown as it came.
+        goods(main).get(0).setOriginPrice("");
+        ListView list = refreshView(main).getRefreshableView();
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("￥", ((TextView) row.findViewById(R.id.goods_originprice_textview)).getText().toString());
         // The placeholder gives way to the image fetched from the stand-in.
         ImageView icon = (ImageView) main.findViewById(R.id.wuyou_goods_list_header_category_img1);
         TestSupport.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.item_default);
@@ -165,6 +171,23 @@ public class GoodsListTest {
         main.findViewById(R.id.top_sort_view).findViewById(R.id.wuyou_sort_textview2).performClick();
         TestSupport.waitFor(() -> "5230001024".equals(goods(main).get(0).getTaobaoId()));
         assertEquals(20, goods(main).size());
+        // Back to the newest first, then by volume again while the newest's page 2 is prefetched:
+        // the loads run one at a time, and that prefetch ends after the second change.
+        settle();
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        main.findViewById(R.id.top_sort_view).findViewById(R.id.wuyou_sort_textview1).performClick();
+        runFirst(loads);
+        main.findViewById(R.id.top_sort_view).findViewById(R.id.wuyou_sort_textview2).performClick();
+        runFirst(loads);
+        runFirst(loads);
+        assertEquals("5230001024", goods(main).get(0).getTaobaoId());
+        assertEquals(20, goods(main).size());
+    }
+
+    private static void runFirst(List<Runnable> loads) {
+        loads.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -193,6 +216,11 @@ public class GoodsListTest {
         assertTrue(refresh.isRefreshing());
         waitForGoods(main, 20);
         TestSupport.waitFor(() -> !refresh.isRefreshing());
+        // After the refresh, a failed load shows the footer's retry, not the refresh's failure.
+        settle();
+        api.stop();
+        fragment.loadCallback.onLoadMore();
+        TestSupport.waitFor(() -> fragment.footerView.findViewById(R.id.wuyou_listview_loading_retry).getVisibility() == View.VISIBLE);
     }
 
     @Test
