@@ -761,6 +761,7 @@ public class GoodsListFragment extends BaseFragment implements
 							.show();
 					refreshListView.onRefreshComplete();
 				} else if (isSortChanging) {
+					isSortChanging = false;
 					Toast.makeText(context, "切换失败", Toast.LENGTH_SHORT)
 							.show();
 					progressLayout.setVisibility(View.GONE);

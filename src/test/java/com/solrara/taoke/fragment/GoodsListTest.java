@@ -185,6 +185,18 @@ public class GoodsListTest {
         assertEquals(20, goods(main).size());
     }
 
+    @Test
+    public void afterAFailedSortChangeAFailedLoadShowsTheFootersRetry() throws Exception {
+        ControllActivity main = home();
+        GoodsListFragment fragment = (GoodsListFragment) main.getSupportFragmentManager().findFragmentByTag("home");
+        settle();
+        api.stop();
+        main.findViewById(R.id.top_sort_view).findViewById(R.id.wuyou_sort_textview2).performClick();
+        TestSupport.waitFor(() -> "切换失败".equals(ShadowToast.getTextOfLatestToast()));
+        fragment.loadCallback.onLoadMore();
+        TestSupport.waitFor(() -> fragment.footerView.findViewById(R.id.wuyou_listview_loading_retry).getVisibility() == View.VISIBLE);
+    }
+
     private static void runFirst(List<Runnable> loads) {
         loads.remove(0).run();
         shadowOf(Looper.getMainLooper()).idle();
