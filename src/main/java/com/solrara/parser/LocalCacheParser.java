@@ -1,6 +1,7 @@
 package com.solrara.parser;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.solrara.bean.CacheEntry;
@@ -60,7 +61,7 @@ public class LocalCacheParser {
         Log.d("LocalCache", "initFirstRmsHashMap--");
         String path = "data" + File.separator + "rms.json";
 
-        InputStream in = context.getAssets().open(path, 2);
+        InputStream in = context.getAssets().open(path, AssetManager.ACCESS_STREAMING);
         String strInitRms = InputStreamUtil.readToString(in);
 
         // create hash map from the init string

@@ -12,7 +12,7 @@ public class Constants {
     }
 
     public static class Keys {
-        /** The key ControllActivity.requestInfo reads the detail-price flag under. */
+        /** The key the info parser stores and ControllActivity.requestInfo reads the detail-price flag under. */
         public static final String DETAIL_PRICE_TOAST = "detailpricetoast";
     }
 

@@ -198,7 +198,7 @@ public class ControllActivity extends TitlebarActivity implements View.OnClickLi
             Constants.Settings.mallType = "taobao";
         }
         // A missing value leaves detailPriceToast unchanged.
-        Boolean isShowToast = (Boolean) info.get("detailpricetoast");
+        Boolean isShowToast = (Boolean) info.get(Constants.Keys.DETAIL_PRICE_TOAST);
         if( isShowToast !=null) {
             Constants.Settings.detailPriceToast = isShowToast;
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -609,7 +610,7 @@ public class GoodsListFragment extends BaseFragment implements
 			headerBanner.setVisibility(View.VISIBLE);
 			headerCategory.setVisibility(View.VISIBLE);
 			Log.d(logTag,"mGoodsListView.getHeaderViewsCount() ----   "+goodsListView.getHeaderViewsCount());
-			if(2 == goodsListView.getHeaderViewsCount()&&DeviceUtil.getSdkVersion()>=11){
+			if(2 == goodsListView.getHeaderViewsCount()&&DeviceUtil.getSdkVersion()>=Build.VERSION_CODES.HONEYCOMB){
 				goodsListView.addHeaderView(headerBanner, null, false);
 				goodsListView.addHeaderView(headerCategory, null, false);
 			}
