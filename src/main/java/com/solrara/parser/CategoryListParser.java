@@ -20,7 +20,7 @@ public class CategoryListParser implements Serializable {
      * an empty list; malformed JSON or a non-object element throws JSONException.
      */
     public static List<CategoryBean> parse(String returnstr) throws JSONException {
-        List<CategoryBean> categroyList = new ArrayList<CategoryBean>();
+        List<CategoryBean> categoryList = new ArrayList<CategoryBean>();
         Log.d("GoodsCategoryListParser", "  returnstr : " + returnstr);
         if (!StringUtil.isBlank(returnstr)) {
 
@@ -47,10 +47,10 @@ public class CategoryListParser implements Serializable {
                 if (jb.has("icon")) {
                     categoryBean.setIcon(jb.getString("icon"));
                 }
-                categroyList.add(categoryBean);
+                categoryList.add(categoryBean);
             }
         }
-        return categroyList;
+        return categoryList;
     }
 
 }

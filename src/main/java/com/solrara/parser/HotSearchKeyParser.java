@@ -22,7 +22,7 @@ public class HotSearchKeyParser implements Serializable {
     public static List<HotSearchKeyBean> parse(String returnstr) throws JSONException {
         Log.d("HotSearchKeyListParser", "  returnstr : " + returnstr);
         List<HotSearchKeyBean> hotSearchKeyList = new ArrayList<HotSearchKeyBean>();
-        List<HotSearchKeyBean> hotSearchKeyListTemp = new ArrayList<HotSearchKeyBean>();
+        List<HotSearchKeyBean> itemList = new ArrayList<HotSearchKeyBean>();
         if (!StringUtil.isBlank(returnstr)) {
 
             JSONArray jsonarray = new JSONArray(returnstr);
@@ -54,47 +54,47 @@ public class HotSearchKeyParser implements Serializable {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        HotSearchKeyBean thotSearchKeyBean = new HotSearchKeyBean();
+                        HotSearchKeyBean itemBean = new HotSearchKeyBean();
                         if (jsonObject.has("url_name")) {
-                            thotSearchKeyBean.setUrlName(jsonObject.getString("url_name"));
+                            itemBean.setUrlName(jsonObject.getString("url_name"));
                         }
                         if (jsonObject.has("name")) {
-                            thotSearchKeyBean.setName(jsonObject.getString("name"));
+                            itemBean.setName(jsonObject.getString("name"));
                         }
                         if (jsonObject.has("id")) {
-                            thotSearchKeyBean.setId(jsonObject.getString("id"));
+                            itemBean.setId(jsonObject.getString("id"));
                         }
                         if (jsonObject.has("target_url")) {
-                            thotSearchKeyBean.setTargetUrl(jsonObject.getString("target_url"));
+                            itemBean.setTargetUrl(jsonObject.getString("target_url"));
                         }
                         if (jsonObject.has("icon_home")) {
-                            thotSearchKeyBean.setIconHome(jsonObject.getString("icon_home"));
+                            itemBean.setIconHome(jsonObject.getString("icon_home"));
                         }
                         if (jsonObject.has("keyword")) {
 
-                            thotSearchKeyBean.setKeyword(jsonObject.getString("keyword"));
+                            itemBean.setKeyword(jsonObject.getString("keyword"));
                         }
                         if (jsonObject.has("cid")) {
                             // Every lowercase x is stripped for the cid field, so "x12x" becomes
                             // "12", while the icon name keeps the raw value.
-                            thotSearchKeyBean.setCid(jsonObject.getString("cid").replaceAll("x", ""));
-                            thotSearchKeyBean.setIconName(jsonObject.getString("cid"));
+                            itemBean.setCid(jsonObject.getString("cid").replaceAll("x", ""));
+                            itemBean.setIconName(jsonObject.getString("cid"));
                         }
                         // Each child copies the parent's icon name and icon home as they are set
                         // on the parent at this point.
-                        thotSearchKeyBean.setParentIconName(hotSearchKeyBean.getIconName());
-                        thotSearchKeyBean.setParentIconHome(hotSearchKeyBean.getIconHome());
-                        hotSearchKeyListTemp.add(thotSearchKeyBean);
+                        itemBean.setParentIconName(hotSearchKeyBean.getIconName());
+                        itemBean.setParentIconHome(hotSearchKeyBean.getIconHome());
+                        itemList.add(itemBean);
                     }
-                    hotSearchKeyBean.setChildren(hotSearchKeyListTemp);
+                    hotSearchKeyBean.setChildren(itemList);
 
                 }
 
                 hotSearchKeyList.add(hotSearchKeyBean);
             }
 
-            return hotSearchKeyListTemp;
+            return itemList;
         }
-        return hotSearchKeyListTemp;
+        return itemList;
     }
 }

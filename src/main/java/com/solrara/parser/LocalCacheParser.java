@@ -35,14 +35,14 @@ public class LocalCacheParser {
                 JSONArray dArray = obj.getJSONArray("d");
                 Log.d("web", "--array length=" + dArray.length());
                 for (int i = 0; i < dArray.length(); i++) {
-                    JSONObject singleArray = dArray.getJSONObject(i);
-                    CacheEntry singleCacheEntry = new CacheEntry();
-                    singleCacheEntry.setId(singleArray.getString("i"));
-                    singleCacheEntry.setUrl(singleArray.getString("u"));
-                    singleCacheEntry.setVersion(singleArray.getString("v"));
-                    Log.d("LocalCache", "***singleArray.getString()" + singleArray.getString("i"));
-                    aMap.put(singleArray.getString("u"),
-                            singleCacheEntry);
+                    JSONObject entryObject = dArray.getJSONObject(i);
+                    CacheEntry cacheEntry = new CacheEntry();
+                    cacheEntry.setId(entryObject.getString("i"));
+                    cacheEntry.setUrl(entryObject.getString("u"));
+                    cacheEntry.setVersion(entryObject.getString("v"));
+                    Log.d("LocalCache", "***entryObject.getString()" + entryObject.getString("i"));
+                    aMap.put(entryObject.getString("u"),
+                            cacheEntry);
                 }
 
             }

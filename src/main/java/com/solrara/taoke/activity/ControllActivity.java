@@ -131,10 +131,10 @@ public class ControllActivity extends TitlebarActivity implements View.OnClickLi
     }
 
     public static class TabChangeListener implements TabHost.OnTabChangeListener {
-        private ControllActivity controllerAcitivity;
+        private ControllActivity controllerActivity;
 
-        public TabChangeListener(ControllActivity controllerActivity2) {
-            this.controllerAcitivity = controllerActivity2;
+        public TabChangeListener(ControllActivity controllerActivity) {
+            this.controllerActivity = controllerActivity;
 
         }
 

@@ -123,10 +123,10 @@ public class DetailActivity extends TitlebarActivity implements View.OnClickList
        
        // WeChat images use the smaller picture from toSmallImageUrl. Other platforms get goodsPic
        // as given.
-       UMImage mImage = new UMImage(this,  toSmallImageUrl( goodsPic ));
+       UMImage weixinImage = new UMImage(this,  toSmallImageUrl( goodsPic ));
 
        //Weixin
-       WeiXinShareContent weixinContent = new WeiXinShareContent(mImage);
+       WeiXinShareContent weixinContent = new WeiXinShareContent(weixinImage);
        weixinContent.setShareContent( shareText);
        shareService.setShareMedia(weixinContent);
 

@@ -118,7 +118,7 @@ public class GoodsListFragment extends BaseFragment implements
 
 	// 首页轮播部分
 	private AutoScrollViewPager viewPager;
-	PagerIndicator pageIndecate;
+	PagerIndicator pageIndicator;
 
 	View scrollToTopBtn;
 	private View titleView;
@@ -304,9 +304,9 @@ public class GoodsListFragment extends BaseFragment implements
 		// With no banners, any banner pages set up earlier are left in place.
 		if (banners == null || banners.size() == 0)
 			return;
-		pageIndecate = (PagerIndicator) headerBanner
+		pageIndicator = (PagerIndicator) headerBanner
 				.findViewById(R.id.pagerIndicate1);
-		pageIndecate.setCount(banners.size());
+		pageIndicator.setCount(banners.size());
 
 		viewPager = (AutoScrollViewPager) headerBanner
 				.findViewById(R.id.view_pager);
@@ -323,9 +323,9 @@ public class GoodsListFragment extends BaseFragment implements
 		viewPager.setOnPageChangeListener(new PagerPageListener(this));
 		// A lone banner hides the indicator.
 		if (banners.size() == 1) {
-			pageIndecate.setVisibility(View.INVISIBLE);
+			pageIndicator.setVisibility(View.INVISIBLE);
 		} else {
-			pageIndecate.setVisibility(View.VISIBLE);
+			pageIndicator.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -342,60 +342,60 @@ public class GoodsListFragment extends BaseFragment implements
 
 		headerCategory.setVisibility(View.VISIBLE);
 		try {
-			View gooslistHeaderCateView1 = headerCategory
+			View categoryView1 = headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_layout1);
-			TextView catetorytTextView1 = (TextView) headerCategory
+			TextView categoryText1 = (TextView) headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_textview1);
-			ImageView categotyImage1 = (ImageView) headerCategory
+			ImageView categoryImage1 = (ImageView) headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_img1);
 
 			CategoryBean category = categories.get(0);
 
-            ImageLoader.with(context).display(categotyImage1, category.getImageUrl(), R.drawable.item_default, 0, false);
+            ImageLoader.with(context).display(categoryImage1, category.getImageUrl(), R.drawable.item_default, 0, false);
 
-			gooslistHeaderCateView1.setOnClickListener(this);
-			gooslistHeaderCateView1.setTag(category);
-			catetorytTextView1.setText(category.getName());
+			categoryView1.setOnClickListener(this);
+			categoryView1.setTag(category);
+			categoryText1.setText(category.getName());
 
 			// second img
-			View gooslistHeaderCatemiddleView = headerCategory
+			View categoryView2 = headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_layout2);
-			TextView catetorytTextView2 = (TextView) headerCategory
+			TextView categoryText2 = (TextView) headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_textview2);
-			ImageView categotyImage2 = (ImageView) headerCategory
+			ImageView categoryImage2 = (ImageView) headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_img2);
 
 			CategoryBean category2 = categories.get(1);
-			gooslistHeaderCatemiddleView.setTag(category2);
+			categoryView2.setTag(category2);
 
-            ImageLoader.with(context).display(categotyImage2, category2.getImageUrl(), R.drawable.item_default, 0, false);
+            ImageLoader.with(context).display(categoryImage2, category2.getImageUrl(), R.drawable.item_default, 0, false);
 
-			gooslistHeaderCatemiddleView.setOnClickListener(this);
-			catetorytTextView2.setText(category2.getName());
+			categoryView2.setOnClickListener(this);
+			categoryText2.setText(category2.getName());
 
 			// thr img
 
-			View gooslistHeaderCateView3 = headerCategory
+			View categoryView3 = headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_layout3);
-			TextView catetorytTextView3 = (TextView) headerCategory
+			TextView categoryText3 = (TextView) headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_textview3);
-			ImageView categotyImage3 = (ImageView) headerCategory
+			ImageView categoryImage3 = (ImageView) headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_img3);
 
 			CategoryBean category3 = categories.get(2);
-			gooslistHeaderCateView3.setTag(category3);
-            ImageLoader.with(context).display(categotyImage3, category3.getImageUrl(), R.drawable.item_default, 0, false);
+			categoryView3.setTag(category3);
+            ImageLoader.with(context).display(categoryImage3, category3.getImageUrl(), R.drawable.item_default, 0, false);
 
-			gooslistHeaderCateView3.setOnClickListener(this);
-			catetorytTextView3.setText(category3.getName());
+			categoryView3.setOnClickListener(this);
+			categoryText3.setText(category3.getName());
 
-			View gooslistHeaderCateMoreView = headerCategory
+			View categoryMoreView = headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_layout4);
-			TextView catetoryMoreTextView = (TextView) headerCategory
+			TextView categoryMoreText = (TextView) headerCategory
 					.findViewById(R.id.wuyou_goods_list_header_category_textview4);
 
-			gooslistHeaderCateMoreView.setOnClickListener(this);
-			catetoryMoreTextView.setText("更多");
+			categoryMoreView.setOnClickListener(this);
+			categoryMoreText.setText("更多");
 		} catch (Exception e) {
 			Log.e(logTag, "", e);
 		}
@@ -498,7 +498,7 @@ public class GoodsListFragment extends BaseFragment implements
 
 	final class CacheSaveTask implements Runnable {
 		
-		public GoodsListResult mListResult;
+		public GoodsListResult listResult;
 
 		@Override
 		public void run() {
@@ -507,7 +507,7 @@ public class GoodsListFragment extends BaseFragment implements
 				// The key is built from targetUrl at run time, in the same "goodsstruct" plus
 				// trimmed url form that loadFromCache reads. cacheKey from onCreate is not used
 				// here. URLEncoder.encode(String) uses the platform default charset.
-				CacheUtil.save(mListResult, GoodsListFragment.this.getActivity(),
+				CacheUtil.save(listResult, GoodsListFragment.this.getActivity(),
 						URLEncoder.encode("goodsstruct"+targetUrl.trim()));
 			} catch (Exception e) {
 				Log.e(logTag, "", e);
@@ -542,14 +542,14 @@ public class GoodsListFragment extends BaseFragment implements
 		}
 	}
 	
-	public boolean loadFromCache(int pageNo, String targetUrl2) {
+	public boolean loadFromCache(int pageNo, String url) {
 
-		String tmpUrl=targetUrl2;
-		if (StringUtil.isEmpty(targetUrl2)) {
+		String tmpUrl=url;
+		if (StringUtil.isEmpty(url)) {
 			tmpUrl = "";
 		}
 		// Only the first page is served from cache; later pages always go to the network. The
-		// lookup uses targetUrl2 as passed, not the field targetUrl.
+		// lookup uses url as passed, not the field targetUrl.
 		if (pageNo <= 1) {
 			
 			Log.d(logTag,"object get key  = goodsstruct" + tmpUrl.trim());
@@ -673,7 +673,7 @@ public class GoodsListFragment extends BaseFragment implements
 		if (list != null && list.size() != 0 && pageNo == 1) {
 			Log.d(logTag, "save object = " + goodsList.size());
             CacheSaveTask task = new CacheSaveTask();
-            task.mListResult = listResult;
+            task.listResult = listResult;
             TaskManager.getInstance().submit(task);
 		}
 
@@ -1051,22 +1051,22 @@ public class GoodsListFragment extends BaseFragment implements
 				|| 6 == listSource) {
 			return;
 		}
-		int mBuyLayout2ParentTop;
+		int sortHeaderTop;
 		
 		if(view==null){
-			mBuyLayout2ParentTop = headerSort.getTop();
+			sortHeaderTop = headerSort.getTop();
 		}else{
 			
-			mBuyLayout2ParentTop = Math.max(view.getTop(), headerSort.getTop());
+			sortHeaderTop = Math.max(view.getTop(), headerSort.getTop());
 		}
-		Log.d(logTag, "mBuyLayout2ParentTop = " + mBuyLayout2ParentTop);
-		if (mBuyLayout2ParentTop > 0) {
+		Log.d(logTag, "sortHeaderTop = " + sortHeaderTop);
+		if (sortHeaderTop > 0) {
 			topSortView.setVisibility(View.GONE);
-			topSortView.layout(0, mBuyLayout2ParentTop,
+			topSortView.layout(0, sortHeaderTop,
 					topSortView.getWidth(),
-					mBuyLayout2ParentTop + topSortView.getHeight());
+					sortHeaderTop + topSortView.getHeight());
 		} else {
-			Log.d(logTag, "mBuyLayout2ParentTop setVisibility");
+			Log.d(logTag, "sortHeaderTop setVisibility");
 			
 			topSortView.setVisibility(View.VISIBLE);
 		}
@@ -1075,11 +1075,11 @@ public class GoodsListFragment extends BaseFragment implements
 
 	AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 
-	int bannerIndex=0;
-	int bannerCount = 0;
+	int loadMoreIndex=0;
+	int loadMoreY = 0;
 
 	@Override
-	public Bundle provideBundle(boolean paramBoolean) {
+	public Bundle provideBundle(boolean isBackAction) {
 		return null;
 	}
 

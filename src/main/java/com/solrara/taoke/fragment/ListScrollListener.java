@@ -58,17 +58,17 @@ class ListScrollListener implements AbsListView.OnScrollListener {
                         vItem.getLocationOnScreen(location);
                         int y = location[1]; // 离屏幕顶部的距离
                         // 锁定第一次触发的位置，防止多次触发
-                        if (lastVisibleItemIndex != fragment.bannerIndex) {
-                            fragment.bannerIndex = lastVisibleItemIndex;
-                            fragment.bannerCount = y;
+                        if (lastVisibleItemIndex != fragment.loadMoreIndex) {
+                            fragment.loadMoreIndex = lastVisibleItemIndex;
+                            fragment.loadMoreY = y;
 
                             fragment.loadCallback.onLoadMore();
                             break;
                         }
                     }
                     // Resetting here lets the next arrival at the bottom trigger a load again.
-                    fragment.bannerIndex = 0;
-                    fragment.bannerCount = 0;
+                    fragment.loadMoreIndex = 0;
+                    fragment.loadMoreY = 0;
                     break;
             }
         }

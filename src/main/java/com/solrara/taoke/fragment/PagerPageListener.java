@@ -19,7 +19,7 @@ class PagerPageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The fractional offset is forwarded so the indicator follows the drag, not only completed
         // page changes.
-        fragment.pageIndecate.updateScroll(position, positionOffset);
+        fragment.pageIndicator.updateScroll(position, positionOffset);
     }
 
     @Override

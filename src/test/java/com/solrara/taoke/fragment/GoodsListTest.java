@@ -137,7 +137,7 @@ public class GoodsListTest {
         ControllActivity main = home();
         assertEquals("5230001020", goods(main).get(0).getTaobaoId());
         GoodsListFragment fragment = (GoodsListFragment) main.getSupportFragmentManager().findFragmentByTag("home");
-        assertEquals(3, fragment.pageIndecate.getChildCount());
+        assertEquals(3, fragment.pageIndicator.getChildCount());
         ViewPager banners = (ViewPager) main.findViewById(R.id.view_pager);
         int first = banners.getCurrentItem();
         assertEquals(0, first % 3);
@@ -145,8 +145,8 @@ public class GoodsListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(first + 1, banners.getCurrentItem());
         banners.computeScroll(); // the step of the scroll that drawing would take
-        assertTrue(fragment.pageIndecate.getChildAt(1).isEnabled());
-        assertFalse(fragment.pageIndecate.getChildAt(0).isEnabled());
+        assertTrue(fragment.pageIndicator.getChildAt(1).isEnabled());
+        assertFalse(fragment.pageIndicator.getChildAt(0).isEnabled());
         assertEquals("女装", text(main, R.id.wuyou_goods_list_header_category_textview1));
         assertEquals("美妆", text(main, R.id.wuyou_goods_list_header_category_textview3));
         assertEquals("更多", text(main, R.id.wuyou_goods_list_header_category_textview4));
