@@ -101,7 +101,6 @@ public class ResourceDownloader {
                 return false;
             }
             in = EntityUtil.getContent(response.getEntity());
-            response.getEntity().getContentLength();
             out = new BufferedOutputStream(new FileOutputStream(destinationFile));
             byte[] buffer = new byte[1024];
             int ch = 0;

@@ -136,8 +136,7 @@ public class GoodsListParser implements Serializable {
                     // imgs
                     JSONObject imgJb = jb.getJSONObject("imgs");
                     // Only the hd1 image is kept; both imgs and its hd1 key are required.
-                    String imgUrlStr = imgJb.getString("hd1");
-                    gb.setImgUrl(imgUrlStr);
+                    gb.setImgUrl(imgJb.getString("hd1"));
 
                     goodsBeans.add(gb);
                 }

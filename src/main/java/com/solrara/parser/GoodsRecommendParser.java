@@ -35,8 +35,7 @@ public class GoodsRecommendParser implements Serializable {
             }
 
             if (json.has("detail_price_toast")) {
-                Boolean detail_price_toast = json.getBoolean("detail_price_toast");
-                aMap.put(Constants.Keys.DETAIL_PRICE_TOAST, detail_price_toast);
+                aMap.put(Constants.Keys.DETAIL_PRICE_TOAST, json.getBoolean("detail_price_toast"));
             }
 
             if (json.has("topics")) {

@@ -92,8 +92,6 @@ public class HotSearchKeyParser implements Serializable {
 
                 hotSearchKeyList.add(hotSearchKeyBean);
             }
-
-            return itemList;
         }
         return itemList;
     }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Creator for Resp; reading must follow the field order Resp.writeToParcel writes.
+ * Creator for Resp; reading must follow the field order Resp.writeToParcel writes.
  */
-class RespCreator implements Parcelable.Creator {
+class RespCreator implements Parcelable.Creator<Resp> {
     @Override
-    public Object createFromParcel(final Parcel source) {
+    public Resp createFromParcel(final Parcel source) {
         return createResp(source);
     }
 
     @Override
-    public Object[] newArray(final int size) {
+    public Resp[] newArray(final int size) {
         return newRespArray(size);
     }
 

@@ -30,18 +30,10 @@ public class TagPageParser implements Serializable {
                     JSONObject jb = jsonArray.getJSONObject(i);
                     TagBean tagBean = new TagBean();
 
-                    // tag id
-                    String tagId = jb.getString("tag_id");
-                    tagBean.setTagId(tagId);
-
-                    String tagImg = jb.getString("tag_image");
-                    tagBean.setTagImage(tagImg);
-
-                    String tagUrl = jb.getString("target_url");
-                    tagBean.setTargetUrl(tagUrl);
-
-                    String tagPageName = jb.getString("tag_name");
-                    tagBean.setTagName(tagPageName);
+                    tagBean.setTagId(jb.getString("tag_id"));
+                    tagBean.setTagImage(jb.getString("tag_image"));
+                    tagBean.setTargetUrl(jb.getString("target_url"));
+                    tagBean.setTagName(jb.getString("tag_name"));
 
                     tagBeans.add(tagBean);
 

@@ -85,7 +85,7 @@ public class CommonActivity extends TitlebarActivity implements View.OnClickList
             Log.d(logTag, "mtitletext = " + titleText);
             webView = (WuyouWebview) findViewById(R.id.wuyou_webview);
             progressBar = (ProgressBar) findViewById(R.id.wuyou_progressbar);
-            WebViewHelper wvHelper = new WebViewHelper(webView, this, this);
+            new WebViewHelper(webView, this, this);
 
             webView.loadUrl(url);
 

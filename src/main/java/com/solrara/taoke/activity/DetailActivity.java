@@ -75,7 +75,7 @@ public class DetailActivity extends TitlebarActivity implements View.OnClickList
             progressBar = (ProgressBar) findViewById(R.id.wuyou_progressbar);
             // Set before loadUrl so the first page's finish is also reported.
             webView.setPageOnFinishedListener(pageFinishedListener );
-            WebViewHelper wvHelper = new WebViewHelper(webView, this, this);
+            new WebViewHelper(webView, this, this);
 
             System.out.println("debugUrl load : " + taokeUrl);
             // Loaded before initShare, so the page still loads if share setup throws. That
@@ -142,8 +142,7 @@ public class DetailActivity extends TitlebarActivity implements View.OnClickList
      * throws.
      */
     public String toSmallImageUrl(String imageUrl) {
-        String smallImg = imageUrl.replaceAll("210x210","100x100" );
-        return smallImg;
+        return imageUrl.replaceAll("210x210","100x100" );
     }
     
     @Override

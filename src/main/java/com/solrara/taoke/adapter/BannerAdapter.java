@@ -40,9 +40,7 @@ public class BannerAdapter extends PagerAdapter {
 	final int toRealPosition(int position) {
 		// With 3 items, pager position 7 maps to 1. Looping needs a non-empty list, or the modulo
 		// divides by zero.
-		int realPosition = looping ? position % itemCount : position;
-
-		return realPosition;
+		return looping ? position % itemCount : position;
 	}
 
 	public View getItemView(int position, View convertView, ViewGroup parent) {
@@ -79,7 +77,6 @@ public class BannerAdapter extends PagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		int itemId = getPageType(position);
 		// A new view is built per page. The view itself is the page key, matching the identity
 		// check in isViewFromObject.
 		View view = getItemView(position, null, container);

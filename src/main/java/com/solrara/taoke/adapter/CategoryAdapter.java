@@ -71,7 +71,6 @@ public class CategoryAdapter extends BaseAdapter {
 		holder.position = position;
 		String title = categories.get(position).getTitle();
 		holder.title.setText(title);
-		CharSequence id = categories.get(position).getId();
 		String iconUrl = categories.get(position).getIconUrl();
 		// Passes 0 as placeholder and never marks the list as flinging, unlike the goods list.
 		ImageLoader.with(context).display(holder.icon, iconUrl, 0, position, false);

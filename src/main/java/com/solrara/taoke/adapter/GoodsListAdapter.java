@@ -76,10 +76,8 @@ public class GoodsListAdapter extends BaseAdapter {
 		// 原价只显示整数部分
 		String originalPrice = goods.get(position) == null ? "test" : goods.get(position).getOriginPrice();
 		try {
-			Float of = Float.valueOf(originalPrice);
 			// intValue truncates rather than rounds: "129.9" is shown as "129".
-			Integer oi = of.intValue();
-			originalPrice = oi.toString();
+			originalPrice = String.valueOf(Float.valueOf(originalPrice).intValue());
 		} catch (NumberFormatException e) {
 			// An empty or non-numeric price is shown as it came.
 		}
@@ -96,7 +94,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		if ("0".equals(discount) || "无".equals(discount)) {
 			holder.discountView.setVisibility(View.GONE);
 		} else {
-			holder.discountView.setText(new StringBuilder(String.valueOf(discount)).append("折").toString());
+			holder.discountView.setText(discount + "折");
 			holder.discountView.setVisibility(View.VISIBLE);
 		}
 		// Each icon's visibility is set in both branches, so a recycled row never keeps the

@@ -65,11 +65,11 @@ public class SearchPromptAdapter<T> extends ArrayAdapter<T> {
 
 		HashMap<String, Object> map = items.get(position);
 		// Both map values must be Strings, or the casts throw ClassCastException.
-		String th = (String) map.get("searcherPromptItemText");
-		viewHolder.promptText.setText((String) map.get("searcherPromptItemText"));
+		String promptText = (String) map.get("searcherPromptItemText");
+		viewHolder.promptText.setText(promptText);
 		viewHolder.countText.setText((String) map.get("searcherPromptItemCount"));
 		// The image's listener receives this row's prompt text.
-		viewHolder.dontPressImage.setOnClickListener(new PromptImageClickListener(this, th));
+		viewHolder.dontPressImage.setOnClickListener(new PromptImageClickListener(this, promptText));
 		return convertView;
 	}
 

@@ -13,10 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -198,9 +196,9 @@ public class GoodsListFragment extends BaseFragment implements
 		refreshListView = (PullToRefreshListView) homeView
 				.findViewById(R.id.goods_listview);
 		refreshListView.setOnRefreshListener(this);
-		errorPromptView = (RelativeLayout) homeView
+		errorPromptView = homeView
 				.findViewById(R.id.wuyou_list_error_prompt);
-		goodsListView = (ListView) refreshListView.getRefreshableView();
+		goodsListView = refreshListView.getRefreshableView();
 		goodsAdapter = new GoodsListAdapter(context, new ArrayList<GoodsBean>(), goodsListView);
 
 		headerBanner = View
@@ -245,7 +243,7 @@ public class GoodsListFragment extends BaseFragment implements
 		goodsListView.setAdapter(clickableAdapter);
 
 		refreshListView.setOnScrollListener(scrollListener);
-		scrollToTopBtn = (ImageView) homeView
+		scrollToTopBtn = homeView
 				.findViewById(R.id.wuyou_goods_listview_uptofirst_img);
 
 		scrollToTopBtn.setOnClickListener(this);
@@ -263,31 +261,31 @@ public class GoodsListFragment extends BaseFragment implements
 					getResources().getColor(R.color.wuyou_topic_baoyou));
 			homeView.findViewById(
 					R.id.public_title_left_layout).setVisibility(View.GONE);
-			((ImageButton) homeView.findViewById(R.id.title_left_btn))
+			homeView.findViewById(R.id.title_left_btn)
 					.setVisibility(View.GONE);
-			((ImageButton) homeView.findViewById(R.id.title_right_btn))
+			homeView.findViewById(R.id.title_right_btn)
 					.setBackgroundResource(R.drawable.wuyou_home_searchicon);
-			((ImageButton) homeView.findViewById(R.id.title_right_btn))
+			homeView.findViewById(R.id.title_right_btn)
 					.setTag("search");
 		} else {
 				requestListData(1, targetUrl, false);
 			setTitle(cateDir);
 			homeView.findViewById(R.id.public_title_left_layout)
 					.setVisibility(View.VISIBLE);
-			((ImageButton) homeView.findViewById(R.id.title_left_btn))
+			homeView.findViewById(R.id.title_left_btn)
 					.setVisibility(View.VISIBLE);
-			((ImageButton) homeView.findViewById(R.id.title_right_btn))
+			homeView.findViewById(R.id.title_right_btn)
 					.setVisibility(View.VISIBLE);
-			((ImageButton) homeView.findViewById(R.id.title_right_btn))
+			homeView.findViewById(R.id.title_right_btn)
 					.setBackgroundResource(R.drawable.wuyou_list_searchicon);
-			((ImageButton) homeView.findViewById(R.id.title_right_btn))
+			homeView.findViewById(R.id.title_right_btn)
 					.setTag("search");
 		}
 		homeView.findViewById(R.id.public_title_right_layout).setVisibility(
 				View.VISIBLE);
-		((ImageButton) homeView.findViewById(R.id.title_right_btn))
+		homeView.findViewById(R.id.title_right_btn)
 				.setVisibility(View.VISIBLE);
-		((ImageButton) homeView.findViewById(R.id.title_right_btn))
+		homeView.findViewById(R.id.title_right_btn)
 				.setOnClickListener(this);
 		
 		super.initView(homeView);
@@ -514,7 +512,7 @@ public class GoodsListFragment extends BaseFragment implements
 			}
 
 		}
-	};
+	}
 
 	public class CacheRestoreTask implements Runnable {
 
@@ -870,8 +868,7 @@ public class GoodsListFragment extends BaseFragment implements
 		case R.id.wuyou_goods_list_header_category_layout3:
             CategoryBean category = (CategoryBean) clickedView.getTag();
             intent.putExtra("list_fragment_source", 5);
-            String catename = category.getName();
-            intent.putExtra("cate_dir", catename);
+            intent.putExtra("cate_dir", category.getName());
             intent.putExtra("target_url",
                     category.getTargetUrl());
             intent.setClass(getActivity(), GoodsListActivity.class);
@@ -1091,7 +1088,7 @@ public class GoodsListFragment extends BaseFragment implements
 		// Always page 1. resetPaging first drops the parked page, which the task would otherwise
 		// serve as page 1, and sets needClear, so the result replaces the list.
 		resetPaging();
-		new ListLoadTask().execute(String.valueOf(1), targetUrl);
+		new ListLoadTask().execute("1", targetUrl);
 		isPullRefresh = true;
 	}
 

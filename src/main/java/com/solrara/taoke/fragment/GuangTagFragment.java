@@ -7,8 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solrara.base.BaseFragment;
@@ -25,7 +23,6 @@ import com.solrara.taoke.view.PullToRefreshListView;
 import com.solrara.util.CacheUtil;
 import com.solrara.util.Constants;
 import com.solrara.util.LogTag;
-import com.solrara.util.StringUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
@@ -71,16 +68,16 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 		noDataView = v.findViewById(R.id.wuyou_list_no_data);
 		footerView = inflater.inflate(R.layout.wuyou_guang_item_footer, null, false);
 
-		listView = ((PullToRefreshListView) v.findViewById(R.id.wuyou_guangtag_listview));
+		listView = (PullToRefreshListView) v.findViewById(R.id.wuyou_guangtag_listview);
 		listView.setRefreshing(); // 第一次加载数据是转菊花
 		listView.setOnRefreshListener(this);
-		errorView = (RelativeLayout) v.findViewById(R.id.wuyou_list_error_prompt);
-		adapter = new TagAdapter(getActivity(), new ArrayList<TagBean>(),(ListView) listView.getRefreshableView());
+		errorView = v.findViewById(R.id.wuyou_list_error_prompt);
+		adapter = new TagAdapter(getActivity(), new ArrayList<TagBean>(),listView.getRefreshableView());
 		ClickableAdapter<TagBean> clickableAdapter = new ClickableAdapter<TagBean>(getActivity(),adapter);
 		clickableAdapter.setColumns(3);
 		clickableAdapter.setOnCategoryClickListener(this);
-		((ListView) listView.getRefreshableView()).setAdapter(clickableAdapter);
-		((ListView) listView.getRefreshableView()).addFooterView(footerView,null, false);
+		listView.getRefreshableView().setAdapter(clickableAdapter);
+		listView.getRefreshableView().addFooterView(footerView,null, false);
 		setupTitleBar(v, getResources().getString(R.string.tab_text_guang)); // 设置标题
 		loadTags(tagsUrl);
 		return v;
@@ -103,10 +100,6 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 	 * + trimmed tagsUrl, URL-encoded, must match the key onTagsLoaded writes.
 	 */
 	public boolean loadFromCache(String url) {
-		if (StringUtil.isEmpty(url)) {
-
-		}
-
 		Object obj = CacheUtil.load(getActivity(),URLEncoder.encode("guanglist" + tagsUrl.trim()));
 
 		boolean loadOk = false;
@@ -244,7 +237,6 @@ public class GuangTagFragment extends BaseFragment implements View.OnClickListen
 			try {
 				String rs = NetworkClient.getInstance(getActivity()).request(tagsUrl);
 				data = TagPageParser.parse(rs);
-				data.getTags();
 			} catch (Exception e) {
 				Log.e(TAG, "", e);
 				data.setSuccess(false);
