@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import apistub.ApiServer;
 
-/** The rules the jobs rest on: url params, the disk cache, blank checks and the HTTP error paths. */
+/** The rules the screens rest on: url params, the disk cache, blank checks and the HTTP error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
